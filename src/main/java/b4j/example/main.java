@@ -130,9 +130,9 @@ int _renum = 0;
 if (_logenabled) {
 Common.Log("buffer: "+_bc.StringFromBytes(_buffer,"UTF8"));};
 if (_startrule==100) {
-_renum = (int)(BA.ObjectToNumber(_config.GetDefault("",0)));}
+_renum = (int)(BA.ObjectToNumber(_config.GetDefault("iRadioRules",0)));}
 else if(_startrule==200) {
-_renum = (int)(BA.ObjectToNumber(_config.GetDefault("",0)));};
+_renum = (int)(BA.ObjectToNumber(_config.GetDefault("iBridgeRules",0)));};
 // no conversion rules defined: pass the data through unchanged
 if (_renum==0) {
 _sendto.Write(_buffer);
@@ -168,7 +168,7 @@ byte[] _rep = new byte[_templist.getSize()];
 for (int _ri1 = 0; _ri1 <= _templist.getSize()-1; _ri1++) {
 _replace = BA.ObjectToString(_templist.Get(_ri1));
 // positional entries copy a byte of the matched pattern (1-based)
-if (_replace.startsWith("")) {
+if (_replace.startsWith("$")) {
 _rep[_ri1] = _r[(int) (Double.parseDouble(_replace.substring(1))-1.0)];
  }else if (_replace.length()==2) {
 _rep[_ri1] = _hextobyte(_replace);};
@@ -197,7 +197,7 @@ _config.Initialize();
  };
 _baudrate = BA.ObjectToString(_config.GetDefault("sBaudrate","4800"));
 _bridgecom = BA.ObjectToString(_config.GetDefault("sBridgeCOM",""));
-_radiocom = BA.ObjectToString(_config.GetDefault("",""));
+_radiocom = BA.ObjectToString(_config.GetDefault("sRadioCOM",""));
 _autostart = BA.ObjectToBoolean(_config.GetDefault("bAutostart",false));
 _radio1 = BA.ObjectToString(_config.GetDefault("sRadio1",""));
 _radio2 = BA.ObjectToString(_config.GetDefault("sRadio2",""));
@@ -223,9 +223,9 @@ _cmbradiocom.setSelectedIndex(_cmbradiocom.getItems().IndexOf(_radiocom));};
 _menuitems.Initialize();
 _initializemenuitems(_menubar1.getMenus());
 MenuItemWrapper.CheckMenuItemWrapper _cmi = new MenuItemWrapper.CheckMenuItemWrapper();
-_cmi.setObject((CheckMenuItem) _menuitems.Get(""));
+_cmi.setObject((CheckMenuItem) _menuitems.Get("mnuRTS"));
 _cmi.setSelected(_rtspower);
-_cmi.setObject((CheckMenuItem) _menuitems.Get(""));
+_cmi.setObject((CheckMenuItem) _menuitems.Get("mnuDTR"));
 _cmi.setSelected(_dtrpower);
 _mainform.Show();
 if (_autostart) {
@@ -268,12 +268,12 @@ _radioserial.setDTR(_dtrpower);
        catch (Exception e13) {
 			ba.setLastException(e13);
 _msgboxes.setDialogType("ERROR");
-_msgboxes.Show("Invalid Bridge COM",_title);
+_msgboxes.Show("Invalid Radio COM",_title);
 _closestreams();
 Common.CallSubDelayed(ba,getObject(),"Clear_Autostart");
 _radiocom = "";
 _config.Put("bAutostart",_autostart);
-_config.Put("",_radiocom);
+_config.Put("sRadioCOM",_radiocom);
 _saveconfig();
 return "";
  };
@@ -284,7 +284,7 @@ _bridgeserial.SetParams(_baudr,8,1,0);
        catch (Exception e22) {
 			ba.setLastException(e22);
 _msgboxes.setDialogType("ERROR");
-_msgboxes.Show("Invalid Radio COM",_title);
+_msgboxes.Show("Invalid Bridge COM",_title);
 _closestreams();
 Common.CallSubDelayed(ba,getObject(),"Clear_Autostart");
 _bridgecom = "";
@@ -328,7 +328,7 @@ return "";
 }
 public static String  _cmbradiocom_selectedindexchanged(int _index,Object _value) throws Exception{
 _radiocom = BA.ObjectToString(_value);
-_config.Put("",_radiocom);
+_config.Put("sRadioCOM",_radiocom);
 _saveconfig();
 return "";
 }
@@ -382,10 +382,10 @@ _tmp = _splitstring(_str,",");
 for (int _si = 0; _si <= _tmp.getSize()-1; _si++) {
 _str = BA.ObjectToString(_tmp.Get(_si));
 // the replacement side of the rule has started
-if (_str.toLowerCase().contains("")) {
+if (_str.toLowerCase().contains("=>")) {
 break;
  }
-if (_str.toLowerCase().startsWith("")) {
+if (_str.toLowerCase().startsWith("s<")) {
 for (int _i = 2; _i <= _str.indexOf(">")-1; _i++) {
 _pattern.Add(Common.Asc(_str.charAt(_i)));
  }
@@ -416,13 +416,13 @@ if (_str.trim().equals("")) {
 return _pattern;};
 _tmp = _splitstring(_str,",");
 // the replacement entries follow the pattern entries
-for (int _si = _tmp.IndexOf("")+1; _si <= _tmp.getSize()-1; _si++) {
+for (int _si = _tmp.IndexOf("=>")+1; _si <= _tmp.getSize()-1; _si++) {
 _str = BA.ObjectToString(_tmp.Get(_si));
-if (_str.toLowerCase().startsWith("")) {
-for (int _i = 2; _i <= _str.indexOf(">"); _i++) {
-_pattern.Add(Common.Asc(_str.charAt(_i)));
+if (_str.toLowerCase().startsWith("s<")) {
+for (int _i = 2; _i <= _str.indexOf(">")-1; _i++) {
+_pattern.Add(Bit.ToHexString(Common.Asc(_str.charAt(_i))));
  }
- }else if (_str.contains("") || _str.length()==2) {
+ }else if (_str.contains("$") || _str.length()==2) {
 _pattern.Add(_str);
  };
  }
@@ -450,7 +450,7 @@ _cmi2.setObject((CheckMenuItem) Common.Sender(ba));
 if (_logenabled) {
 Common.Log("Exit");};
  };
-switch (BA.switchObjectToInt(_cmi.getTag(),"","mnuContent","mnuAbout","","")) {
+switch (BA.switchObjectToInt(_cmi.getTag(),"mnuExit","mnuContent","mnuAbout","mnuRTS","mnuDTR")) {
 case 0: {
 _mainform.Close();
  break; }
@@ -461,11 +461,11 @@ case 2: {
 _mnuhelpabout_action();
  break; }
 case 3: {
-_cmi2.setObject((CheckMenuItem) _menuitems.Get(""));
+_cmi2.setObject((CheckMenuItem) _menuitems.Get("mnuRTS"));
 _mnurts_selectedchange(_cmi2.getSelected());
  break; }
 case 4: {
-_cmi2.setObject((CheckMenuItem) _menuitems.Get(""));
+_cmi2.setObject((CheckMenuItem) _menuitems.Get("mnuDTR"));
 _mnudtr_selectedchange(_cmi2.getSelected());
  break; }
 default:
