@@ -7,9 +7,7 @@ import javafx.scene.control.ComboBox;
 
 public class ComboBoxWrapper extends AbsObjectWrapper<ComboBox<Object>> {
 	public List getItems() {
-		List items = new List();
-		items.setObject(getObject().getItems());
-		return items;
+		return MenuItemWrapper.listOf(getObject().getItems());
 	}
 
 	public int getSelectedIndex() {
