@@ -147,6 +147,7 @@ for (int _di = 0; _di < _buffer.length; _di++) {
 // "?" in a pattern is a wildcard matching any byte
 if (!_rules.Get(_sofar).equals("?")) {
 if (Bit.And(_buffer[_di],255)!=BA.ObjectToNumber(_rules.Get(_sofar))) {
+_di = _di-_sofar;
 _sofar = 0;
  }else {
 _r[_sofar] = _buffer[_di];
@@ -160,7 +161,7 @@ if (_sofar>=_rules.getSize()) {
 break;};
  }
 if (_sofar==_rules.getSize()) {
-_target = _bc.StringFromBytes(_r,"UTF8");
+_target = _bc.StringFromBytes(_r,"ISO-8859-1");
 if (_logenabled) {
 Common.Log("("+BA.NumberToString(_startrule)+")matched rule "+BA.NumberToString(_ri2)+" with pattern: "+_target);};
 _templist = _getreplacementbytes(_startrule+_ri2);
@@ -173,11 +174,11 @@ _rep[_ri1] = _r[(int) (Double.parseDouble(_replace.substring(1))-1.0)];
  }else if (_replace.length()==2) {
 _rep[_ri1] = _hextobyte(_replace);};
  }
-_replace = _bc.StringFromBytes(_rep,"UTF8");
-String _converted = _bc.StringFromBytes(_buffer,"UTF8").replace(_target,_replace);
+_replace = _bc.StringFromBytes(_rep,"ISO-8859-1");
+String _converted = _bc.StringFromBytes(_buffer,"ISO-8859-1").replace(_target,_replace);
 if (_logenabled) {
 Common.Log("("+BA.NumberToString(_startrule)+")converted To: "+_converted);};
-_sendto.Write(_bc.StringToBytes(_converted,"UTF8"));
+_sendto.Write(_bc.StringToBytes(_converted,"ISO-8859-1"));
 return true;
  };
  }

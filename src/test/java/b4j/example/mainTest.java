@@ -113,7 +113,7 @@ class mainTest {
 
 	// Writes at the far end of one pair and returns what reaches the far end of the other.
 	static String send(int from, String data) throws Exception {
-		farOut[from].write(data.getBytes());
+		farOut[from].write(data.getBytes("ISO-8859-1"));
 		StringBuilder got = new StringBuilder();
 		for (int i = 0; i < 40; i++, Thread.sleep(20))
 			while (farIn[1 - from].available() > 0) got.append((char) farIn[1 - from].read());
@@ -215,6 +215,7 @@ class mainTest {
 				"102", "s<IF>,=>,s<ID>", "iBridgeRules", "1", "201", "S<ID;>,=>,s<IF>,3B");
 		fx(() -> press("btnStart"));
 		assertEquals("FB12;", send(1, "FA12;"));
+		assertEquals("FB\u00922;", send(1, "FA\u00922;"));
 		assertEquals("ID;", send(1, "IF;"));
 		assertEquals("XY;", send(1, "XY;"));
 		assertEquals("IF;", send(0, "ID;"));
