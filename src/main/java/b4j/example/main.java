@@ -123,30 +123,30 @@ int _sofar = 0;
 String _target = "";
 String _replace = "";
 ByteConverter _bc = new ByteConverter();
-List _rules = null;
-List _templist = null;
+List _pattern = null;
+List _replacement = null;
 byte[] _r = null;
-int _renum = 0;
+int _rulecount = 0;
 if (_logenabled) {
 Common.Log("buffer: "+_bc.StringFromBytes(_buffer,"UTF8"));};
 if (_startrule==100) {
-_renum = (int)(BA.ObjectToNumber(_config.GetDefault("iRadioRules",0)));}
+_rulecount = (int)(BA.ObjectToNumber(_config.GetDefault("iRadioRules",0)));}
 else if(_startrule==200) {
-_renum = (int)(BA.ObjectToNumber(_config.GetDefault("iBridgeRules",0)));};
+_rulecount = (int)(BA.ObjectToNumber(_config.GetDefault("iBridgeRules",0)));};
 // no conversion rules defined: pass the data through unchanged
-if (_renum==0) {
+if (_rulecount==0) {
 _sendto.Write(_buffer);
 return true;
  };
 // try every rule defined for this direction
-for (int _ri2 = 1; _ri2 <= _renum; _ri2++) {
-_rules = _getpatternbytes(_startrule+_ri2);
+for (int _ruleindex = 1; _ruleindex <= _rulecount; _ruleindex++) {
+_pattern = _getpatternbytes(_startrule+_ruleindex);
 _sofar = 0;
-_r = new byte[_rules.getSize()];
+_r = new byte[_pattern.getSize()];
 for (int _di = 0; _di < _buffer.length; _di++) {
 // "?" in a pattern is a wildcard matching any byte
-if (!_rules.Get(_sofar).equals("?")) {
-if (Bit.And(_buffer[_di],255)!=BA.ObjectToNumber(_rules.Get(_sofar))) {
+if (!_pattern.Get(_sofar).equals("?")) {
+if (Bit.And(_buffer[_di],255)!=BA.ObjectToNumber(_pattern.Get(_sofar))) {
 _di = _di-_sofar;
 _sofar = 0;
  }else {
@@ -157,22 +157,22 @@ _sofar++;
 _r[_sofar] = _buffer[_di];
 _sofar++;
  };
-if (_sofar>=_rules.getSize()) {
+if (_sofar>=_pattern.getSize()) {
 break;};
  }
-if (_sofar==_rules.getSize()) {
+if (_sofar==_pattern.getSize()) {
 _target = _bc.StringFromBytes(_r,"ISO-8859-1");
 if (_logenabled) {
-Common.Log("("+BA.NumberToString(_startrule)+")matched rule "+BA.NumberToString(_ri2)+" with pattern: "+_target);};
-_templist = _getreplacementbytes(_startrule+_ri2);
-byte[] _rep = new byte[_templist.getSize()];
-for (int _ri1 = 0; _ri1 <= _templist.getSize()-1; _ri1++) {
-_replace = BA.ObjectToString(_templist.Get(_ri1));
+Common.Log("("+BA.NumberToString(_startrule)+")matched rule "+BA.NumberToString(_ruleindex)+" with pattern: "+_target);};
+_replacement = _getreplacementbytes(_startrule+_ruleindex);
+byte[] _rep = new byte[_replacement.getSize()];
+for (int _entryindex = 0; _entryindex <= _replacement.getSize()-1; _entryindex++) {
+_replace = BA.ObjectToString(_replacement.Get(_entryindex));
 // positional entries copy a byte of the matched pattern (1-based)
 if (_replace.startsWith("$")) {
-_rep[_ri1] = _r[(int) (Double.parseDouble(_replace.substring(1))-1.0)];
+_rep[_entryindex] = _r[(int) (Double.parseDouble(_replace.substring(1))-1.0)];
  }else if (_replace.length()==2) {
-_rep[_ri1] = _hextobyte(_replace);};
+_rep[_entryindex] = _hextobyte(_replace);};
  }
 _replace = _bc.StringFromBytes(_rep,"ISO-8859-1");
 String _converted = _bc.StringFromBytes(_buffer,"ISO-8859-1").replace(_target,_replace);
@@ -409,32 +409,32 @@ return _tmp2;
 }
 public static List  _getreplacementbytes(int _rulenum) throws Exception{
 String _str = "";
-List _pattern = new List();
+List _replacement = new List();
 List _tmp = null;
-_pattern.Initialize();
+_replacement.Initialize();
 _str = BA.ObjectToString(_config.GetDefault(BA.NumberToString(_rulenum)+"",""));
 if (_str.trim().equals("")) {
-return _pattern;};
+return _replacement;};
 _tmp = _splitstring(_str,",");
 // the replacement entries follow the pattern entries
 for (int _si = _tmp.IndexOf("=>")+1; _si <= _tmp.getSize()-1; _si++) {
 _str = BA.ObjectToString(_tmp.Get(_si));
 if (_str.toLowerCase().startsWith("s<")) {
 for (int _i = 2; _i <= _str.indexOf(">")-1; _i++) {
-_pattern.Add(Bit.ToHexString(Common.Asc(_str.charAt(_i))));
+_replacement.Add(Bit.ToHexString(Common.Asc(_str.charAt(_i))));
  }
  }else if (_str.contains("$") || _str.length()==2) {
-_pattern.Add(_str);
+_replacement.Add(_str);
  };
  }
-return _pattern;
+return _replacement;
 }
-public static byte  _hextobyte(String _buffer) throws Exception{
-if (_buffer.length()!=2) {
+public static byte  _hextobyte(String _hex) throws Exception{
+if (_hex.length()!=2) {
 return (byte) 0;};
 ByteConverter _bc = new ByteConverter();
 byte[] _r = new byte[1];
-_r = _bc.HexToBytes(_buffer);
+_r = _bc.HexToBytes(_hex);
 return _r[0];
 }
 public static String  _menubar1_action() throws Exception{
