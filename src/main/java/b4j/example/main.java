@@ -111,7 +111,7 @@ BA.Log("Program started.");
 initializeProcessGlobals();
 		Form f = new Form();
 		f.initWithStage(ba, stage, 350.0, 250.0);
-		ba.raiseEvent(null, "appstart", f, (String[]) getParameters().getRaw().toArray(new String[0]));
+		ba.raiseEvent(null, "appstart", f, getParameters().getRaw().toArray(new String[0]));
 } catch (Throwable e) {
 BA.printException(e, true);
 System.exit(1);
@@ -376,7 +376,7 @@ String _str = "";
 List _pattern = new List();
 List _tmp = null;
 _pattern.Initialize();
-_str = BA.ObjectToString(_config.GetDefault(BA.NumberToString(_rulenum)+"",""));
+_str = BA.ObjectToString(_config.GetDefault(BA.NumberToString(_rulenum),""));
 if (_str.trim().equals("")) {
 return _pattern;};
 _tmp = _splitstring(_str,",");
@@ -412,7 +412,7 @@ String _str = "";
 List _replacement = new List();
 List _tmp = null;
 _replacement.Initialize();
-_str = BA.ObjectToString(_config.GetDefault(BA.NumberToString(_rulenum)+"",""));
+_str = BA.ObjectToString(_config.GetDefault(BA.NumberToString(_rulenum),""));
 if (_str.trim().equals("")) {
 return _replacement;};
 _tmp = _splitstring(_str,",");
@@ -433,8 +433,7 @@ public static byte  _hextobyte(String _hex) throws Exception{
 if (_hex.length()!=2) {
 return (byte) 0;};
 ByteConverter _bc = new ByteConverter();
-byte[] _r = new byte[1];
-_r = _bc.HexToBytes(_hex);
+byte[] _r = _bc.HexToBytes(_hex);
 return _r[0];
 }
 public static String  _menubar1_action() throws Exception{
@@ -525,7 +524,6 @@ _baudrate = "";
 _bridgecom = "";
 _radiocom = "";
 _autostart = false;
-_baudrates = new int[0];
 _baudrates = new int[]{4800,9600,14400,19200,38400};
 _radio1 = "";
 _radio2 = "";
